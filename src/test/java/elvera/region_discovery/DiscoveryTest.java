@@ -39,6 +39,16 @@ class DiscoveryTest {
 		server.stop();
 	}
 
+	private List<String> ticks(int ticks) {
+		return titles(server, alex, ticks);
+	}
+
+	/** Alex's titles over that many ticks at x 64 z in the overworld. */
+	private List<String> at(double x, double z, int ticks) {
+		alex.teleport(overworld, x, 64, z);
+		return ticks(ticks);
+	}
+
 	@Test
 	void firstCheckInABiomeAnnouncesAndStoresItOnce() throws Exception {
 		config("{'checkIntervalTicks': 1, 'announceDimensions': false, 'fadeInTicks': 5, 'soundVolume': 0.5, 'soundPitch': 2.0}");
@@ -54,69 +64,58 @@ class DiscoveryTest {
 	@Test
 	void oneRegionPerCheckDimensionThenStructureThenBiome() throws Exception {
 		config("{'checkIntervalTicks': 1}");
-		alex.teleport(overworld, 5, 64, 105);
-		assertEquals(List.of("title: Overworld (gold)"), titles(server, alex, 1));
-		assertEquals(VILLAGE, titles(server, alex, 1));
-		assertEquals(PLAINS, titles(server, alex, 1));
-		assertEquals(List.of(), titles(server, alex, 1));
+		assertEquals(List.of("title: Overworld (gold)"), at(5, 105, 1));
+		assertEquals(VILLAGE, ticks(1));
+		assertEquals(PLAINS, ticks(1));
+		assertEquals(List.of(), ticks(1));
 	}
 
 	@Test
 	void structureFromStartsOrReferencesAndInsideAPieceWhenRequired() throws Exception {
 		config("{'checkIntervalTicks': 1, 'announceDimensions': false, 'announceBiomes': false, 'repeatAnnounce': true}");
-		alex.teleport(overworld, 5, 64, 105); // the start's chunk
-		assertEquals(VILLAGE, titles(server, alex, 1));
-		alex.teleport(overworld, 25, 64, 300); // out
-		assertEquals(List.of(), titles(server, alex, 1));
-		alex.teleport(overworld, 25, 64, 105); // back: the box but no piece, in a chunk the structure only reaches into
-		assertEquals(VILLAGE, titles(server, alex, 1));
-		assertEquals(List.of(), titles(server, alex, 1));
+		assertEquals(VILLAGE, at(5, 105, 1)); // the start's chunk
+		assertEquals(List.of(), at(25, 300, 1)); // out
+		assertEquals(VILLAGE, at(25, 105, 1)); // back: the box but no piece, in a chunk the structure only reaches into
+		assertEquals(List.of(), ticks(1));
 		config("{'checkIntervalTicks': 1, 'announceDimensions': false, 'announceBiomes': false, 'repeatAnnounce': true, 'structuresRequireInside': true}");
-		assertEquals(List.of(), titles(server, alex, 1));
-		alex.teleport(overworld, 45, 64, 105); // the second piece
-		assertEquals(VILLAGE, titles(server, alex, 1));
+		assertEquals(List.of(), ticks(1));
+		assertEquals(VILLAGE, at(45, 105, 1)); // the second piece
 	}
 
 	@Test
 	void knownRegionIsAnnouncedAgainOnlyOnChangeWithRepeatAnnounce() throws Exception {
 		config("{'checkIntervalTicks': 1, 'announceDimensions': false}");
-		assertEquals(PLAINS, titles(server, alex, 1));
-		alex.teleport(overworld, 150, 64, 0);
-		assertEquals(List.of("title: Forest (gold)"), titles(server, alex, 1));
-		alex.teleport(overworld, 50, 64, 0);
-		assertEquals(List.of(), titles(server, alex, 1));
-		alex.teleport(overworld, 150, 64, 0);
-		assertEquals(List.of(), titles(server, alex, 1));
+		assertEquals(PLAINS, ticks(1));
+		assertEquals(List.of("title: Forest (gold)"), at(150, 0, 1));
+		assertEquals(List.of(), at(50, 0, 1));
+		assertEquals(List.of(), at(150, 0, 1));
 		config("{'checkIntervalTicks': 1, 'announceDimensions': false, 'repeatAnnounce': true}");
-		assertEquals(List.of(), titles(server, alex, 2));
-		alex.teleport(overworld, 50, 64, 0);
-		assertEquals(PLAINS, titles(server, alex, 2));
+		assertEquals(List.of(), ticks(2));
+		assertEquals(PLAINS, at(50, 0, 2));
 	}
 
 	@Test
 	void ignoreListsSwitchesAndEnabledLeaveRegionsOut() throws Exception {
 		alex.teleport(overworld, 5, 64, 105);
 		config("{'checkIntervalTicks': 1, 'enabled': false}");
-		assertEquals(List.of(), titles(server, alex, 2));
+		assertEquals(List.of(), ticks(2));
 		config("{'checkIntervalTicks': 1, 'announceDimensions': false, 'announceStructures': false, 'announceBiomes': false}");
-		assertEquals(List.of(), titles(server, alex, 2));
+		assertEquals(List.of(), ticks(2));
 		config("{'checkIntervalTicks': 1, 'ignoredDimensions': ['minecraft:*'], 'ignoredStructures': ['minecraft:village_plains']}");
-		assertEquals(PLAINS, titles(server, alex, 2));
-		alex.teleport(overworld, 210, 64, 0); // river, ignored by default
-		assertEquals(List.of(), titles(server, alex, 2));
+		assertEquals(PLAINS, ticks(2));
+		assertEquals(List.of(), at(210, 0, 2)); // river, ignored by default
 	}
 
 	@Test
 	void spectatorsAreSkippedAndTheFirstJoinCanBeSilent() throws Exception {
 		config("{'checkIntervalTicks': 1, 'silentFirstJoin': true}");
 		alex.spectator = true;
-		assertEquals(List.of(), titles(server, alex, 2));
+		assertEquals(List.of(), ticks(2));
 		assertEquals(0, DiscoveryState.get(server).count(alex.method_5667()));
 		alex.spectator = false;
-		assertEquals(List.of(), titles(server, alex, 2));
+		assertEquals(List.of(), ticks(2));
 		assertEquals(Set.of("dimension|minecraft:overworld", "biome|minecraft:plains"), DiscoveryState.get(server).getAll(alex.method_5667()));
-		alex.teleport(overworld, 150, 64, 0);
-		assertEquals(List.of("title: Forest (gold)"), titles(server, alex, 1));
+		assertEquals(List.of("title: Forest (gold)"), at(150, 0, 1));
 	}
 
 	@Test
@@ -153,6 +152,6 @@ class DiscoveryTest {
 		config("{'checkIntervalTicks': 1}");
 		server.join("Broken", 0).teleport(null, 0, 0, 0);
 		Collections.reverse(server.method_3760().method_14571());
-		assertEquals(List.of("title: Overworld (gold)"), titles(server, alex, 1));
+		assertEquals(List.of("title: Overworld (gold)"), ticks(1));
 	}
 }

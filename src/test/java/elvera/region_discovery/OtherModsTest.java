@@ -14,6 +14,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.datagen.v1.DataGeneratorEntrypoint;
 import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator;
 import net.fabricmc.loader.api.FabricLoader;
@@ -39,10 +40,11 @@ class OtherModsTest {
 	}
 
 	@Test
-	void dataGeneratorEntrypointCreatesOnePack() {
+	void clientAndDataGeneratorEntrypointsRunAndTheGeneratorGetsOneEmptyPack() {
+		FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
 		FabricDataGenerator generator = new FabricDataGenerator();
 		FabricLoader.getInstance().getEntrypoints("fabric-datagen", DataGeneratorEntrypoint.class)
 				.forEach(entrypoint -> entrypoint.onInitializeDataGenerator(generator));
-		assertEquals(1, generator.packs.size());
+		assertEquals(List.of(List.of()), generator.packs.stream().map(pack -> pack.providers).toList());
 	}
 }

@@ -74,7 +74,6 @@ public class ExampleServer {
 		overworld.addStructure("minecraft:village_plains", new class_3341(0, 60, 100, 15, 80, 115),
 				new class_3341(40, 60, 100, 55, 80, 115));
 		server.world("minecraft:the_nether").defaultBiome = "minecraft:nether_wastes";
-
 		return server;
 	}
 
