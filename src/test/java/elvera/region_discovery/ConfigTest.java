@@ -36,11 +36,11 @@ class ConfigTest {
 	}
 
 	@Test
-	void fileThatIsNotJsonGivesTheDefaults() throws Exception {
+	void fileThatIsNotJsonGivesTheDefaultsAndIsKept() throws Exception {
 		config("{'checkIntervalTicks': 3}");
-		config("not json {");
+		config("{'checkIntervalTicks': 40,}x");
 		assertEquals(20, DiscoveryConfig.get().checkIntervalTicks);
-		assertEquals(DEFAULTS, Files.readString(CONFIG));
+		assertEquals("{\"checkIntervalTicks\": 40,}x", Files.readString(CONFIG));
 	}
 
 	@Test

@@ -110,7 +110,7 @@ public final class DiscoveryCommand {
 	}
 
 	private static int reload(class_2168 source) {
-		// load always ends in save, so a reload also rewrites the file.
+		// load ends in save unless the file cannot be read, so a reload also rewrites the file.
 		DiscoveryConfig.load();
 		source.method_9226(() -> class_2561.method_43471("region_discovery.command.reload"), true);
 		return 1;

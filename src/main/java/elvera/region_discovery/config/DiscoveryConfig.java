@@ -84,8 +84,8 @@ public class DiscoveryConfig {
 
 	/**
 	 * A missing file keeps the current instance and writes it out. A read or parse error resets to
-	 * defaults, which then overwrite the file. An empty file or a JSON null leaves the current
-	 * instance unchanged.
+	 * defaults and leaves the file as it is, so the user can fix it. An empty file or a JSON null
+	 * leaves the current instance unchanged.
 	 */
 	public static void load() {
 		Path file = path();
@@ -101,10 +101,11 @@ public class DiscoveryConfig {
 			} catch (Exception exception) {
 				Region_discovery.LOGGER.error("Config konnte nicht gelesen werden, nutze Standardwerte.", exception);
 				INSTANCE = new DiscoveryConfig();
+				return;
 			}
 		}
-		// Always runs, so fields added later appear in the file and sanitized values are written
-		// back.
+		// Runs unless the file could not be read, so fields added later appear in the file and
+		// sanitized values are written back.
 		save();
 	}
 
