@@ -156,7 +156,7 @@ public class DiscoveryConfig {
 				return true;
 			}
 			// For example, "minecraft:*" strips to "minecraft" and is compared, ignoring case,
-			// with id.method_12836().
+			// with the id's namespace.
 			if (entry.endsWith(":*") && id.method_12836().equalsIgnoreCase(entry.substring(0, entry.length() - 2))) {
 				return true;
 			}

@@ -175,11 +175,11 @@ public final class DiscoveryTracker {
         class_2378<class_3195> registry = world.method_30349().method_30530(class_7924.field_41246);
         for (class_3195 structure : candidates) {
             class_3449 start = accessor.method_28388(pos, structure);
-            // Skips a null start and any start whose method_16657 is false.
+            // Skips a null start and a start with no pieces.
             if (start == null || !start.method_16657()) {
                 continue;
             }
-            // The position must pass method_14662 for at least one piece.
+            // The position must lie in the box of at least one piece.
             if (config.structuresRequireInside && !isInsideAnyPiece(start, pos)) {
                 continue;
             }
